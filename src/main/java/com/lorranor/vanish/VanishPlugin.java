@@ -4,9 +4,9 @@ import com.hypixel.hytale.server.core.plugin.JavaPlugin;
 import com.hypixel.hytale.server.core.plugin.JavaPluginInit;
 import com.lorranor.vanish.commands.VanishCommand;
 
-import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 
 import javax.annotation.Nonnull;
@@ -17,7 +17,8 @@ import javax.annotation.Nonnull;
  */
 public class VanishPlugin extends JavaPlugin {
 
-    private final Set<UUID> vanishedPlayers = new HashSet<>();
+    // World threads and map filters change and read it at once.
+    private final Set<UUID> vanishedPlayers = ConcurrentHashMap.newKeySet();
 
     public VanishPlugin(@Nonnull JavaPluginInit init) {
         super(init);
