@@ -71,10 +71,13 @@ public class Console {
         List<String> seen = new ArrayList<>();
         List<String> markers = new ArrayList<>();
         for (PlayerRef other : ref.getStore().getExternalData().getWorld().getPlayerRefs()) {
-            if (other != player && !player.getHiddenPlayersManager().contains(other.getUuid())) {
+            if (other == player) {
+                continue;
+            }
+            if (!player.getHiddenPlayersManager().contains(other.getUuid())) {
                 seen.add(other.getUsername());
             }
-            if (other != player && player.getComponent(Player.class).getWorldMapTracker().hasMarker(other)) {
+            if (player.getComponent(Player.class).getWorldMapTracker().hasMarker(other)) {
                 markers.add(other.getUsername());
             }
         }
