@@ -250,7 +250,7 @@ public class VanishCommand extends AbstractPlayerCommand {
                 world.execute(() -> {
                     // Update map filters for all players to hide vanished players
                     for (PlayerRef targetRef : world.getPlayerRefs()) {
-                        Player targetPlayer = (Player) targetRef.getComponent(Player.getComponentType());
+                        Player targetPlayer = targetRef.getComponent(Player.getComponentType());
                         if (targetPlayer != null) {
                             // Update the map filter for this player
                             targetPlayer.getWorldMapTracker().setPlayerMapFilter(ref -> {
