@@ -182,17 +182,17 @@ public class VanishCommand extends AbstractPlayerCommand {
             Universe.get().getWorlds().forEach((worldName, world) -> {
                 // Ensure we're on the world's thread before accessing players
                 world.execute(() -> {
-                    for (PlayerRef targetRef : world.getPlayerRefs()) {
-                        if (!targetRef.equals(playerRef)) {
-                            Ref<EntityStore> targetEntityRef = targetRef.getReference();
-                            if (targetEntityRef != null && targetEntityRef.isValid()) {
-                                Store<EntityStore> targetStore = targetEntityRef.getStore();
+                    for (PlayerRef observerRef : world.getPlayerRefs()) {
+                        if (!observerRef.equals(playerRef)) {
+                            Ref<EntityStore> observerEntityRef = observerRef.getReference();
+                            if (observerEntityRef != null && observerEntityRef.isValid()) {
+                                Store<EntityStore> observerStore = observerEntityRef.getStore();
 
-                                // Hide the player from this target
-                                Player targetPlayer = targetStore.getComponent(targetEntityRef, Player.getComponentType());
+                                // Hide the player from this observer
+                                Player observerPlayer = observerStore.getComponent(observerEntityRef, Player.getComponentType());
 
-                                if (targetPlayer != null) {
-                                    targetRef.getHiddenPlayersManager().hidePlayer(playerUuid);
+                                if (observerPlayer != null) {
+                                    observerRef.getHiddenPlayersManager().hidePlayer(playerUuid);
                                 }
                             }
                         }
@@ -208,17 +208,17 @@ public class VanishCommand extends AbstractPlayerCommand {
             Universe.get().getWorlds().forEach((worldName, world) -> {
                 // Ensure we're on the world's thread before accessing players
                 world.execute(() -> {
-                    for (PlayerRef targetRef : world.getPlayerRefs()) {
-                        if (!targetRef.equals(playerRef)) {
-                            Ref<EntityStore> targetEntityRef = targetRef.getReference();
-                            if (targetEntityRef != null && targetEntityRef.isValid()) {
-                                Store<EntityStore> targetStore = targetEntityRef.getStore();
+                    for (PlayerRef observerRef : world.getPlayerRefs()) {
+                        if (!observerRef.equals(playerRef)) {
+                            Ref<EntityStore> observerEntityRef = observerRef.getReference();
+                            if (observerEntityRef != null && observerEntityRef.isValid()) {
+                                Store<EntityStore> observerStore = observerEntityRef.getStore();
 
-                                // Show the player to this target
-                                Player targetPlayer = targetStore.getComponent(targetEntityRef, Player.getComponentType());
+                                // Show the player to this observer
+                                Player observerPlayer = observerStore.getComponent(observerEntityRef, Player.getComponentType());
 
-                                if (targetPlayer != null) {
-                                    targetRef.getHiddenPlayersManager().showPlayer(playerUuid);
+                                if (observerPlayer != null) {
+                                    observerRef.getHiddenPlayersManager().showPlayer(playerUuid);
                                 }
                             }
                         }
@@ -249,11 +249,11 @@ public class VanishCommand extends AbstractPlayerCommand {
                 // Ensure we're on the world's thread before accessing players
                 world.execute(() -> {
                     // Update map filters for all players to hide vanished players
-                    for (PlayerRef targetRef : world.getPlayerRefs()) {
-                        Player targetPlayer = targetRef.getComponent(Player.getComponentType());
-                        if (targetPlayer != null) {
+                    for (PlayerRef observerRef : world.getPlayerRefs()) {
+                        Player observerPlayer = observerRef.getComponent(Player.getComponentType());
+                        if (observerPlayer != null) {
                             // Update the map filter for this player
-                            targetPlayer.getWorldMapTracker().setPlayerMapFilter(ref -> {
+                            observerPlayer.getWorldMapTracker().setPlayerMapFilter(ref -> {
                                 UUID playerUuid = ref.getUuid();
                                 // Hide vanished players from maps
                                 return plugin.getVanishedPlayers().contains(playerUuid);
