@@ -44,8 +44,8 @@ public class VanishCommand extends AbstractPlayerCommand {
      * is called directly with them.
      */
     @Override
-    protected void execute(@Nonnull CommandContext context, @Nonnull Store store,
-                          @Nonnull Ref ref, @Nonnull PlayerRef playerRef, @Nonnull World world) {
+    protected void execute(@Nonnull CommandContext context, @Nonnull Store<EntityStore> store,
+                          @Nonnull Ref<EntityStore> ref, @Nonnull PlayerRef playerRef, @Nonnull World world) {
         // /vanish - Toggle self
         VanishTargetCommand.toggleVanishForPlayerSync(context, playerRef, playerRef, plugin, store, ref, world);
     }
